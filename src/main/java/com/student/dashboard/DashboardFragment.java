@@ -82,12 +82,12 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         rootView = inflater.inflate(R.layout.activity_dashboard_fragment, container, false);
 
         // Fonts are loaded from assets every time the view is created.
-        regularTypeface = Typeface.createFromAsset(m().getAssets(),
+        regularTypeface = Typeface.createFromAsset(getActivity().getAssets(),
                 AppConstants.FONT_REGULAR);
-        boldTypeface = Typeface.createFromAsset(m().getAssets(),
+        boldTypeface = Typeface.createFromAsset(getActivity().getAssets(),
                 AppConstants.FONT_BOLD);
 
-        context = m();
+        context = getActivity();
         prefs = context.getSharedPreferences("StudentPref", Context.MODE_PRIVATE);
 
         collegeId = prefs.getString("CollegeId", "");
@@ -266,9 +266,9 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
                 }
                 // The transaction goes on the back stack, so Back returns to the dashboard.
                 if (childFragment != null) {
-                    o().beginTransaction().a(R.id.container,
+                    getFragmentManager().beginTransaction().replace(R.id.container,
                             childFragment).addToBackStack("")
-                            .b();
+                            .commit();
                 }
             }
         });
@@ -292,7 +292,7 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(m(), ProfileActivity.class);
+                Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 startActivity(intent);
             }
         });
@@ -368,9 +368,9 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
                         }
                     }
                 }
-                menuGrid.setAdapter(new MenuAdapter(m(), menuEntries));
+                menuGrid.setAdapter(new MenuAdapter(getActivity(), menuEntries));
             } else {
-                menuGrid.setAdapter(new MenuAdapter(m(), menuEntries));
+                menuGrid.setAdapter(new MenuAdapter(getActivity(), menuEntries));
             }
         } catch (JSONException e) {
             // After a parse error the adapter is not replaced, but the lists may already hold the
@@ -446,8 +446,8 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -501,8 +501,8 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
             MainActivity.titleView.setText(title);
             titleSet = true;
             if (fragment != null) {
-                o().beginTransaction().a(R.id.container, fragment).addToBackStack("")
-                        .b();
+                getFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("")
+                        .commit();
             }
         }
     }

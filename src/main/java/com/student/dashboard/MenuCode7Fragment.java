@@ -1,0 +1,4 @@
+package com.student.dashboard;
+
+public class MenuCode7Fragment extends android.support.v4.app.Fragment {
+}

@@ -1,0 +1,4 @@
+package com.student.models;
+
+public class MenuCategory {
+}
