@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dcis.student.R;
 import com.student.dashboard.DashboardFragment;
+import com.student.dashboard.HomeworkFragment;
 import com.student.dashboard.MenuCode23Fragment;
 import com.student.dashboard.MenuCode23VariantFragment;
 import com.student.dashboard.NoticeFragment;
@@ -158,7 +159,7 @@ public class DashboardTest {
         tap(activity, 2);
         assertEquals("http://school.example/", chosen(activity).getDataString());
         tap(activity, 3);
-        assertEquals("http://maps.google.com/maps?saddr=My Location&daddr=Park Road",
+        assertEquals("http://maps.google.com/maps?saddr=My Location&daddr=Park%20Road",
                 chosen(activity).getDataString());
         assertEquals(DashboardFragment.class, shown(activity));
         assertEquals("My Dashboard", text(activity, R.id.textViewTitleBar));
@@ -181,6 +182,13 @@ public class DashboardTest {
         MainActivity activity = launch("", "notice");
         assertEquals(NoticeFragment.class, shown(activity));
         assertEquals("Notice Board", text(activity, R.id.textViewTitleBar));
+        activity.onBackPressed();
+        Start.idleUntil(() -> true);
+        assertEquals(DashboardFragment.class, shown(activity));
+        assertEquals("My Dashboard", text(activity, R.id.textViewTitleBar));
+        activity = launch("", "homework");
+        assertEquals(HomeworkFragment.class, shown(activity));
+        assertEquals("", text(activity, R.id.textViewTitleBar));
         activity = launch("", "unknown");
         assertEquals(DashboardFragment.class, shown(activity));
         assertEquals("", text(activity, R.id.textViewTitleBar));

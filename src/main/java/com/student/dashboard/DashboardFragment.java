@@ -198,7 +198,7 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
                     case "17":
                         // The route starts at "My Location" and ends at the detail text.
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + "My Location" + "&daddr=" + menuItem.getDetail() + ""));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + "My Location" + "&daddr=" + Uri.encode(menuItem.getDetail()) + ""));
                         Intent mapChooser = Intent.createChooser(intent, "Open with");
                         startActivity(mapChooser);
                         break;
@@ -450,6 +450,21 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view fetches the menu again.
+        if (menuRequest != null) {
+            menuRequest.cancel();
+        }
+    }
+
+    /** The title of the loaded menu entry with this code, or "" when the menu has none. */
+    String titleFor(String code) {
+        int index = menuCodes.indexOf(code);
+        return index == -1 ? "" : menuEntries.get(index).getTitle();
+    }
+
     /**
      * Opens the screen named by the "notiTypeForRedirect" argument and sets the toolbar title from
      * the matching menu entry.
@@ -458,45 +473,46 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         Bundle args = getArguments();
         String title = "";
         // With no arguments nothing changes. With any arguments the title is set, to an empty
-        // string when the type matches none.
-        if (args != null) {
+        // string when the type matches none. It runs once; later menus and Back leave it.
+        if (args != null && !args.getBoolean("redirected")) {
+            args.putBoolean("redirected", true);
             android.support.v4.app.Fragment fragment = null;
             String notiType = args.getString("notiTypeForRedirect", "");
             if(notiType.equals("homework")) {
                 fragment = new HomeworkFragment();
                 // Each lookup finds the entry through its menu code in menuCodes, then reads the
-                // title at the same index in menuEntries.
-                title = menuEntries.get(menuCodes.indexOf("4")).getTitle();
+                // title at the same index in menuEntries; a code the menu lacks gives "".
+                title = titleFor("4");
             } else if(notiType.equals("subject homework")) {
                 fragment = new SubjectHomeworkFragment();
-                title = menuEntries.get(menuCodes.indexOf("30")).getTitle();
+                title = titleFor("30");
             } else if(notiType.equals("notice")) {
                 fragment =  new NoticeFragment();
-                title = menuEntries.get(menuCodes.indexOf("3")).getTitle();
+                title = titleFor("3");
             } else if(notiType.equals("album")) {
                 fragment = new AlbumFragment();
-                title = menuEntries.get(menuCodes.indexOf("8")).getTitle();
+                title = titleFor("8");
             } else if(notiType.equals("assignment")) {
                 fragment = new AssignmentFragment();
-                title = menuEntries.get(menuCodes.indexOf("11")).getTitle();
+                title = titleFor("11");
             } else if(notiType.equals("syllabus")) {
                 fragment = new SyllabusFragment();
-                title = menuEntries.get(menuCodes.indexOf("10")).getTitle();
+                title = titleFor("10");
             } else if(notiType.equals("time table")) {
                 fragment = new TimeTableFragment();
-                title = menuEntries.get(menuCodes.indexOf("13")).getTitle();
+                title = titleFor("13");
             } else if(notiType.equals("holiday homework")) {
                 fragment = new HolidayHomeworkFragment();
-                title = menuEntries.get(menuCodes.indexOf("14")).getTitle();
+                title = titleFor("14");
             } else if(notiType.equals("attendance")) {
                 fragment = new AttendanceFragment();
-                title = menuEntries.get(menuCodes.indexOf("2")).getTitle();
+                title = titleFor("2");
             } else if(notiType.equals("ptm")) {
                 fragment = new PtmFragment();
-                title = menuEntries.get(menuCodes.indexOf("20")).getTitle();
+                title = titleFor("20");
             } else if(notiType.equals("mealmenu")) {
                 fragment = new MealMenuFragment();
-                title = menuEntries.get(menuCodes.indexOf("9")).getTitle();
+                title = titleFor("9");
             }
             MainActivity.titleView.setText(title);
             titleSet = true;
