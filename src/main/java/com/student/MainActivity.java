@@ -15,7 +15,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        titleView = (TextView) findViewById(R.id.textViewTitleBar);
+        titleView = findViewById(R.id.textViewTitleBar);
         if (savedInstanceState == null) {
             DashboardFragment dashboard = new DashboardFragment();
             // A notification's extras (notiTypeForRedirect) tell the dashboard which screen to open.

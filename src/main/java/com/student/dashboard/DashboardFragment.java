@@ -102,15 +102,15 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         // from a child screen.
         MainActivity.titleView.setText("My Dashboard");
 
-        nameView = (TextView) rootView.findViewById(R.id.textViewName);
-        departmentTitleView = (TextView) rootView.findViewById(R.id.textViewDepartmentTitle);
-        departmentView = (TextView) rootView.findViewById(R.id.textViewDepartment);
-        semesterTitleView = (TextView) rootView.findViewById(R.id.textViewSemesterTitle);
-        semesterView = (TextView) rootView.findViewById(R.id.textViewSemester);
-        poweredByView = (TextView) rootView.findViewById(R.id.textViewPoweredBy);
-        profileImage = (CircularImageView) rootView.findViewById(R.id.imageViewProfile);
-        profileLayout = (LinearLayout) rootView.findViewById(R.id.layoutProfile);
-        attendanceLayout = (LinearLayout) rootView.findViewById(R.id.layoutAttendance);
+        nameView = rootView.findViewById(R.id.textViewName);
+        departmentTitleView = rootView.findViewById(R.id.textViewDepartmentTitle);
+        departmentView = rootView.findViewById(R.id.textViewDepartment);
+        semesterTitleView = rootView.findViewById(R.id.textViewSemesterTitle);
+        semesterView = rootView.findViewById(R.id.textViewSemester);
+        poweredByView = rootView.findViewById(R.id.textViewPoweredBy);
+        profileImage = rootView.findViewById(R.id.imageViewProfile);
+        profileLayout = rootView.findViewById(R.id.layoutProfile);
+        attendanceLayout = rootView.findViewById(R.id.layoutAttendance);
 
         nameView.setTypeface(regularTypeface);
         departmentTitleView.setTypeface(regularTypeface);
@@ -119,7 +119,7 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         semesterView.setTypeface(boldTypeface);
         poweredByView.setTypeface(regularTypeface);
 
-        menuGrid = (GridView) rootView.findViewById(R.id.gridViewMenu);
+        menuGrid = rootView.findViewById(R.id.gridViewMenu);
         menuItems = AppConstants.getMenuCategories();
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -197,8 +197,8 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
                         break;
                     case "17":
                         // The route starts at "My Location" and ends at the detail text.
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + "My Location" + "&daddr=" + Uri.encode(menuItem.getDetail()) + ""));
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://maps.google.com/maps?saddr=My Location&daddr=" + Uri.encode(menuItem.getDetail())));
                         Intent mapChooser = Intent.createChooser(intent, "Open with");
                         startActivity(mapChooser);
                         break;
@@ -330,7 +330,7 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
 
         // On a cache hit the menu is drawn and any redirect runs before this method returns.
         fetchMenu();
-        LinearLayout llAds = (LinearLayout) rootView.findViewById(R.id.llAds);
+        LinearLayout llAds = rootView.findViewById(R.id.llAds);
 
         return rootView;
     }
@@ -346,7 +346,7 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         try {
             JSONObject menuObject = menuResponse.getJSONObject("getMenuForAndroidResult");
             // When Success is false the grid gets an adapter over the just-cleared, empty list.
-            if (Boolean.valueOf(menuObject.getBoolean("Success"))) {
+            if (menuObject.getBoolean("Success")) {
                 JSONArray entriesArray = menuObject.getJSONArray("Result");
                 for (int i = 0; i < entriesArray.length(); i++) {
                     JSONObject entryObject = entriesArray.getJSONObject(i);
