@@ -51,11 +51,11 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
     View rootView;
     SharedPreferences prefs;
     Context context;
-    TextView nameView, departmentTitleView, departmentView, semesterView, semesterTitleView, poweredByView;
+    TextView nameView, standardTitleView, standardView, mobileView, mobileTitleView, poweredByView;
     CircularImageView profileImage;
     LinearLayout profileLayout, attendanceLayout;
     GridView menuGrid;
-    ArrayList<MenuCategory> menuItems;
+    ArrayList<MenuCategory> menuCategories;
     String collegeId = "", academicTransId = "", termId = "", userId = "";
     Typeface regularTypeface, boldTypeface;
     private int year;
@@ -103,24 +103,24 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
         MainActivity.titleView.setText("My Dashboard");
 
         nameView = rootView.findViewById(R.id.textViewName);
-        departmentTitleView = rootView.findViewById(R.id.textViewDepartmentTitle);
-        departmentView = rootView.findViewById(R.id.textViewDepartment);
-        semesterTitleView = rootView.findViewById(R.id.textViewSemesterTitle);
-        semesterView = rootView.findViewById(R.id.textViewSemester);
+        standardTitleView = rootView.findViewById(R.id.textViewDepartmentTitle);
+        standardView = rootView.findViewById(R.id.textViewDepartment);
+        mobileTitleView = rootView.findViewById(R.id.textViewSemesterTitle);
+        mobileView = rootView.findViewById(R.id.textViewSemester);
         poweredByView = rootView.findViewById(R.id.textViewPoweredBy);
         profileImage = rootView.findViewById(R.id.imageViewProfile);
         profileLayout = rootView.findViewById(R.id.layoutProfile);
         attendanceLayout = rootView.findViewById(R.id.layoutAttendance);
 
         nameView.setTypeface(regularTypeface);
-        departmentTitleView.setTypeface(regularTypeface);
-        departmentView.setTypeface(boldTypeface);
-        semesterTitleView.setTypeface(regularTypeface);
-        semesterView.setTypeface(boldTypeface);
+        standardTitleView.setTypeface(regularTypeface);
+        standardView.setTypeface(boldTypeface);
+        mobileTitleView.setTypeface(regularTypeface);
+        mobileView.setTypeface(boldTypeface);
         poweredByView.setTypeface(regularTypeface);
 
         menuGrid = rootView.findViewById(R.id.gridViewMenu);
-        menuItems = AppConstants.getMenuCategories();
+        menuCategories = AppConstants.getMenuCategories();
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -281,12 +281,12 @@ public class DashboardFragment extends android.support.v4.app.Fragment {
 
         nameView.setText(prefs.getString("studentName", ""));
         // Shown as standard and division joined by a hyphen, e.g. "8" and "B" give "8-B".
-        departmentView.setText(prefs.getString("standard", "") + "-" + prefs.getString("division", ""));
+        standardView.setText(prefs.getString("standard", "") + "-" + prefs.getString("division", ""));
         // A missing mobile number shows "-" rather than blank text.
         if (prefs.getString("mobile", "").equals("")) {
-            semesterView.setText("-");
+            mobileView.setText("-");
         } else {
-            semesterView.setText(prefs.getString("mobile", ""));
+            mobileView.setText(prefs.getString("mobile", ""));
         }
 
         profileLayout.setOnClickListener(new View.OnClickListener() {
